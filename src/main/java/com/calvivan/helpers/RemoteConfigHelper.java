@@ -1,0 +1,78 @@
+package com.calvivan.helpers;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.calvivan.R;
+import com.calvivan.ads.AdsManager;
+import com.calvivan.utilities.UtilityDialog;
+import com.calvivan.utilities.UtilityOther;
+
+public class RemoteConfigHelper {
+
+    private static String minVersionCodeKey = "android_min_version_code";
+    private static String showAdsKey = "show_ads";
+    private static String showLandingOnOpenKey = "show_landing_on_open";
+
+    public interface ForceUpdateCallback {
+
+        /**
+         * Whether the app needs a forced update.
+         */
+        void forceUpdateResult(boolean isForceUpdate);
+    }
+
+    public static void getConfigAndCheckForceUpdate(final Activity activity, final ForceUpdateCallback forceUpdateCallback) {
+        final FirebaseRemoteConfig lar_mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+
+        lar_mFirebaseRemoteConfig.setConfigSettings(configSettings);
+
+        lar_mFirebaseRemoteConfig.fetch().addOnCompleteListener( task -> {
+            if (task.isSuccessful()) {
+                lar_mFirebaseRemoteConfig.activateFetched();
+                long minVersionCode = lar_mFirebaseRemoteConfig.getLong(minVersionCodeKey);
+                boolean showAds = lar_mFirebaseRemoteConfig.getBoolean(showAdsKey);
+                boolean showLandingOnOpen = lar_mFirebaseRemoteConfig.getBoolean(showLandingOnOpenKey);
+                AdsManager.setShowAds(activity, showAds);
+                LandingHelper.setShowLandingOnOpen(activity, showLandingOnOpen);
+                // 5 is the current version code
+                if (5 < minVersionCode) {
+                    showForceUpdateDialog(activity);
+                    notifyForceUpdateResult(forceUpdateCallback, true);
+                } else
+                    notifyForceUpdateResult(forceUpdateCallback, false);
+            } else
+                notifyForceUpdateResult(forceUpdateCallback, false);
+        });
+    }
+
+
+    static void showForceUpdateDialog(final Activity activity) {
+        UtilityDialog.showUnCancelableMaterialDialog(activity, R.string.force_update_message,
+                R.string.cancel, R.string.ok, new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
+                        UtilityOther.goStore(activity);
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
+                        activity.finish();
+                    }
+                });
+    }
+
+
+    static void notifyForceUpdateResult(ForceUpdateCallback forceUpdateCallback, boolean isForceUpdate) {
+        if (forceUpdateCallback != null) forceUpdateCallback.forceUpdateResult(isForceUpdate);
+    }
+
+}
