@@ -371,14 +371,14 @@ public class LandingActivity extends BaseActivity {
 
     /**
      * Turns a period unit into a label string. W gives week and Y gives year; any other unit,
-     * including the empty one, gives an empty string. For M, a count of 0 or less picks the month
-     * string and 1 or more picks months, so P1M (1) and P6M (6) both give months.
+     * including the empty one, gives an empty string. For M, a count of 1 or less picks the month
+     * string and more picks months, so P1M gives month and P6M gives months.
      */
     String getPeriodLabel(String periodIdentifier, int periodNum) {
         if (periodIdentifier.equalsIgnoreCase("W")) {
             return getString(R.string.week);
         } else if (periodIdentifier.equalsIgnoreCase("M")) {
-            if (periodNum < 1) {
+            if (periodNum <= 1) {
                 return getString(R.string.month);
             } else {
                 return getString(R.string.months);

@@ -29,6 +29,7 @@ import com.calvivan.billing.BillingViewModel;
 import com.calvivan.helpers.ContactsHelper;
 import com.calvivan.helpers.FollowedHelper;
 import com.calvivan.helpers.LandingHelper;
+import com.calvivan.helpers.RemoteConfigHelper;
 import com.calvivan.helpers.apprate.RatingHelper;
 import com.calvivan.push.NotificationsManager;
 import com.calvivan.service.ApiManager;
@@ -72,7 +73,9 @@ public class MainActivity extends BaseActivity {
         srlFollows.setOnRefreshListener(() -> onRefresh());
 
         NotificationsManager.checkForTokenSent(this);
-        checkLanding();
+        RemoteConfigHelper.getConfigAndCheckForceUpdate(this, isForceUpdate -> {
+            if (!isForceUpdate) checkLanding();
+        });
     }
 
     private void onRefresh() {

@@ -129,7 +129,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }else if(sendReceiptIfPurchased(LandingActivity.staticP2, purchasesResult.getPurchasesList())){
 
                 }else {
-                    sendReceiptIfPurchased(LandingActivity.staticP2, purchasesResult.getPurchasesList());
+                    sendReceiptIfPurchased(LandingActivity.staticP1, purchasesResult.getPurchasesList());
                 }
             }
         }

@@ -18,13 +18,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
-import unnamed.FlowableWithUpstream;
-
 /**
  * Buffers upstream items in a bounded deque. When the deque is full, it applies the overflow
  * strategy instead of waiting for downstream demand.
  */
-public final class FlowableOnBackpressureBufferStrategy<T> extends FlowableWithUpstream<T, T> {
+public final class FlowableOnBackpressureBufferStrategy<T> extends AbstractFlowableWithUpstream<T, T> {
     final long bufferSize;
     final Action onOverflow;
     final BackpressureOverflowStrategy overflowStrategy;

@@ -1,0 +1,7 @@
+package com.calvivan.service.model;
+
+public class Country {
+    public int code;
+    public String name;
+    public String isoCode;
+}
