@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, the follow service and the payment service, which cannot be had
  * here. It serves both on this machine from the data in stubs/data/backend.json and keeps what the
- * app changes in memory. Run alone: java ... backend.ReplacementBackend [port].
+ * app changes in memory; down makes it drop every request. Run alone: java ... backend.ReplacementBackend [port].
  */
 package backend;
 
@@ -10,7 +10,6 @@ import com.calvivan.service.model.request.ReceiptModel;
 import com.calvivan.service.model.response.Action;
 import com.calvivan.service.model.response.Followed;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -35,27 +34,28 @@ public class ReplacementBackend {
     static final int CHECK_SUBSCRIPTION = 3;
     static final int ALREADY_DEFINED = 4;
 
-    static class Product {
-        String productId;
-        boolean trial;
-        int count;
+    public static class Product {
+        public String productId;
+        public boolean trial;
+        public int count;
     }
 
-    static class Data {
-        JsonElement config;
-        List<Product> products;
-        List<Followed> follows;
-        List<String> needsCode;
-        Map<String, List<Action>> actions;
+    public static class Data {
+        public JsonObject config;
+        public List<Product> products;
+        public List<Followed> follows;
+        public List<String> needsCode;
+        public Map<String, List<Action>> actions;
     }
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private final HttpServer server;
 
-    Data data;
-    Integer subscriptionCount;
+    public Data data;
+    public Integer subscriptionCount;
     int nextId;
+    public boolean down;
     public final List<String> pushTokens = new ArrayList<>();
     public final List<String> reports = new ArrayList<>();
     public String lastCode;
@@ -79,21 +79,15 @@ public class ReplacementBackend {
         data = gson.fromJson(new InputStreamReader(ReplacementBackend.class.getClassLoader()
                 .getResourceAsStream("backend.json"), StandardCharsets.UTF_8), Data.class);
         subscriptionCount = null;
+        down = false;
         nextId = 100;
         pushTokens.clear();
         reports.clear();
         lastCode = null;
     }
 
-    public synchronized JsonObject config() {
-        return data.config.getAsJsonObject();
-    }
-
-    public synchronized List<Followed> follows() {
-        return data.follows;
-    }
-
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        if (down) throw new IOException("the backend is down");
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/|/$", "").split("/");
         String query = exchange.getRequestURI().getQuery();
         JsonObject reply;
