@@ -11,12 +11,15 @@ import com.android.billingclient.api.TestStore;
 import com.calvivan.service.ApiManager;
 import com.calvivan.service.model.request.ReceiptModel;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test runs against a fresh copy of the replacement backend's data, an unpaid store and a
- * remote config that shows neither ads nor the paywall on open.
+ * remote config that shows neither ads nor the paywall on open. ButterKnife's click debouncing is
+ * re-enabled, as in a new process: a test's last click leaves it waiting on a looper that is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -42,6 +46,7 @@ public abstract class AppTestBase {
     public void prepareApp() throws Exception {
         remoteConfig("show_landing_on_open=false\nshow_ads=false\nandroid_min_version_code=5\n");
         TestStore.setPaid(false);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppHost.prepare();
         backend = AppHost.backend;
         context = RuntimeEnvironment.getApplication();
