@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, the follow service and the payment service, which cannot be had
  * here. It serves both on this machine from the data in stubs/data/backend.json and keeps what the
- * app changes in memory; down makes it drop every request. Run alone: java ... backend.ReplacementBackend [port].
+ * app changes in memory; down makes it drop every request.
  */
 package backend;
 
@@ -58,6 +58,7 @@ public class ReplacementBackend {
     public boolean down;
     public final List<String> pushTokens = new ArrayList<>();
     public final List<String> reports = new ArrayList<>();
+    public final List<ReceiptModel> receipts = new ArrayList<>();
     public String lastCode;
 
     public ReplacementBackend(int port) throws IOException {
@@ -83,6 +84,7 @@ public class ReplacementBackend {
         nextId = 100;
         pushTokens.clear();
         reports.clear();
+        receipts.clear();
         lastCode = null;
     }
 
@@ -165,6 +167,7 @@ public class ReplacementBackend {
     }
 
     private JsonObject receipt(ReceiptModel receipt) {
+        receipts.add(receipt);
         for (Product product : data.products) {
             if (product.productId.equals(receipt.SubscriptionId) && receipt.PurchaseToken != null && !receipt.PurchaseToken.isEmpty()) {
                 subscriptionCount = product.count;
@@ -192,10 +195,5 @@ public class ReplacementBackend {
         reply.add("data", gson.toJsonTree(value));
         reply.addProperty("externalData", externalData);
         return reply;
-    }
-
-    public static void main(String[] args) throws IOException {
-        ReplacementBackend backend = new ReplacementBackend(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("api " + backend.apiUrl() + " payment " + backend.paymentUrl());
     }
 }

@@ -105,6 +105,8 @@ public class LandingActivityTest extends AppTestBase {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(5, (int) backend.subscriptionCount);
+        assertEquals("subscription_month_6", backend.receipts.get(0).SubscriptionId);
+        assertEquals("/campaign", backend.receipts.get(0).refLink);
         waitUntil(() -> SubscriptionManager.isPremium(context));
         assertEquals(5, SubscriptionManager.getSubscription(context).totalCount);
     }
