@@ -46,13 +46,9 @@ public class UtilityDialog {
 
     public static MaterialDialog showUnCancelableMaterialDialog(Activity activity, int messageId, int negativeId, int positiveId,
                                                                 MaterialDialog.ButtonCallback callback) {
-        return new MaterialDialog.Builder(activity)
-                .content(messageId)
-                .negativeText(negativeId)
-                .positiveText(positiveId)
-                .callback(callback)
-                .cancelable(false)
-                .show();
+        MaterialDialog dialog = showMaterialDialog(activity, messageId, negativeId, positiveId, callback);
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     /**
