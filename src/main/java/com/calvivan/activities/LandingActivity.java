@@ -197,12 +197,14 @@ public class LandingActivity extends BaseActivity {
     /**
      * Starts the store purchase through the activity-scoped BillingViewModel, then observes its
      * purchase LiveData. The observer is bound to this activity's lifecycle and forwards the
-     * chosen productId together with whatever list arrives.
+     * chosen productId together with whatever list arrives; one left by an earlier, cancelled
+     * purchase is removed first.
      */
     void purchaseProduct(String productId) {
         final BillingViewModel billingViewModel = ViewModelProviders.of(this).get(BillingViewModel.class);
         billingViewModel.purchaseProduct(this, productId, this);
 
+        billingViewModel.getPurchaseLiveData().removeObservers(this);
         billingViewModel.getPurchaseLiveData().observe(this, purchases -> handlePurchases(productId, billingViewModel, purchases));
     }
 

@@ -155,6 +155,7 @@ public class SelectCountryDialog extends RelativeLayout {
     }
 
     private void onCountriesLoaded() {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
         setAdapter(countries);
 
         // dialog is assigned only here, so it stays null until loading completes.

@@ -28,9 +28,10 @@ public class ContactsHelper {
         // Track added numbers to avoid duplicates
         List<String> addedNumbers = new ArrayList<>();
 
+        Cursor rawContactsCursor = null, phoneCursor = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            Cursor rawContactsCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
+            rawContactsCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
                     null, ContactsContract.Contacts.HAS_PHONE_NUMBER, null, null);
 
             if (rawContactsCursor != null) {
@@ -41,7 +42,7 @@ public class ContactsHelper {
                             rawContactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                     // Query all phone numbers for this contact
-                    Cursor phoneCursor = contentResolver.query(
+                    phoneCursor = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -68,6 +69,9 @@ public class ContactsHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (phoneCursor != null) phoneCursor.close();
+            if (rawContactsCursor != null) rawContactsCursor.close();
         }
 
         return result;
@@ -99,6 +103,7 @@ public class ContactsHelper {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return getContactModel(context, name, rawMsisdn);
     }

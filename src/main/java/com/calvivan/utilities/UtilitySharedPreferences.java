@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Every method here works on one private preferences file named by UtilityOther.getPackageName.
@@ -102,9 +103,9 @@ public class UtilitySharedPreferences {
         if (stringList.equals(""))
             return resultList;
 
-        // split treats the delimiter as a regular expression, so "|" or "." do not match as the
-        // literal character. Trailing empty items are dropped, so ["a", ""] reads back as ["a"].
-        String stringArray[] = stringList.split(delimiter);
+        // The delimiter is split on as a literal string. Trailing empty items are dropped, so
+        // ["a", ""] reads back as ["a"].
+        String stringArray[] = stringList.split(Pattern.quote(delimiter));
         if (stringArray == null)
             return resultList;
 

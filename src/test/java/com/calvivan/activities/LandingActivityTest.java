@@ -93,6 +93,22 @@ public class LandingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelledPurchaseLeavesNoObserverThatSendsTheNextPurchaseUnderItsOffer() throws Exception {
+        LandingActivity activity = open();
+        activity.findViewById(R.id.view_start).performClick();
+        settle();
+
+        TestStore.setPaid(true);
+        activity.findViewById(R.id.view_offer_2).performClick();
+        settle();
+        activity.findViewById(R.id.view_start).performClick();
+        waitUntil(activity::isFinishing);
+
+        assertEquals(1, backend.receipts.size());
+        assertEquals("subscription_month_6", backend.receipts.get(0).SubscriptionId);
+    }
+
+    @Test
     public void paidTheChosenOfferIsSentAsAReceiptAndTheSubscriptionReloaded() throws Exception {
         TestStore.setPaid(true);
         DeepLinkHelper.setLink(context, "/campaign");

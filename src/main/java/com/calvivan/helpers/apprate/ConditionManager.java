@@ -39,7 +39,7 @@ public class ConditionManager {
         long firstLaunchMillis = context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE)
                 .getLong(APP_PREF_DAYS, -1);
 
-        return firstLaunchMillis != -1 && (System.currentTimeMillis() >= firstLaunchMillis + (numberOfDays * 24 * 3600 * 1000));
+        return firstLaunchMillis != -1 && (System.currentTimeMillis() >= firstLaunchMillis + (numberOfDays * 24L * 3600 * 1000));
     }
 
     private boolean isTimePassed(TimeUnit period, long duration) {
