@@ -106,7 +106,7 @@ public class AddUserActivity extends BaseActivity implements SelectCountryDialog
     }
 
     @OnClick(R.id.btn_done)
-    public void onStarClicked() {
+    public void onDoneClicked() {
         if (UtilityEditText.checkIsEmptyAndFocus(etAddName)) {
             UtilityDialog.showMaterialDialog(this, R.string.enter_fields);
         } else {
@@ -138,7 +138,7 @@ public class AddUserActivity extends BaseActivity implements SelectCountryDialog
             etAddPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher(this.selectedCountry.isoCode));
         else
             etAddPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        dismissPogress();
+        dismissProgress();
     }
 
     void checkTermsAndSubmit() {
@@ -158,23 +158,23 @@ public class AddUserActivity extends BaseActivity implements SelectCountryDialog
             newFollow = new NewFollow();
             newFollow.name = name;
             newFollow.waId = ContactsHelper.getRawNumber(phoneNumber);
-            showPogress();
+            showProgress();
             ApiManager.getApiInterface().addNewFollow(newFollow).enqueue(new BaseCallback<EntityData<Boolean>>() {
                 @Override
                 public void successCode(EntityData<Boolean> data) {
-                    dismissPogress();
+                    dismissProgress();
                     if (!TextUtils.isEmpty(data.externalData)) {
                         // externalData is "|"-separated: the first token is skipped, then the code and the follow id
                         StringTokenizer stringTokenizer = new StringTokenizer(data.externalData, "|");
                         stringTokenizer.nextToken();
 
-                        String optCode = stringTokenizer.nextToken();
+                        String otpCode = stringTokenizer.nextToken();
                         String followId = "";
                         try {
                             followId = stringTokenizer.nextToken();
                         } catch (Exception ignored) {
                         }
-                        showOtpDialog(optCode, followId);
+                        showOtpDialog(otpCode, followId);
                     } else {
                         if (data.data)
                             finishWithResult(Activity.RESULT_OK);
@@ -185,7 +185,7 @@ public class AddUserActivity extends BaseActivity implements SelectCountryDialog
 
                 @Override
                 public void otherCode(EntityData<Boolean> data) {
-                    dismissPogress();
+                    dismissProgress();
                     if (isCheckSubscription(data)) {
                         SubscriptionManager.getFromService(AddUserActivity.this, this::onSubscriptionResult);
                     } else if (isAlreadyDefined(data))
@@ -205,7 +205,7 @@ public class AddUserActivity extends BaseActivity implements SelectCountryDialog
 
                 @Override
                 public void failure(Throwable throwable) {
-                    dismissPogress();
+                    dismissProgress();
                     showDefaultServiceErrorMessage(AddUserActivity.this);
                 }
             });
@@ -257,43 +257,43 @@ public class AddUserActivity extends BaseActivity implements SelectCountryDialog
         }
     }
 
-    void showOtpDialog(String optCode, String followId) {
+    void showOtpDialog(String otpCode, String followId) {
         UtilityDialog.showMaterialNumberInputDialog(this,
-                R.string.otp_message, optCode.length(),
-                (di) -> onOtpInput(followId, di),
-                (dialog, input) -> verifyOtp(optCode, followId, dialog, input));
+                R.string.otp_message, otpCode.length(),
+                (di) -> onOtpCancelled(followId, di),
+                (dialog, input) -> verifyOtp(otpCode, followId, dialog, input));
     }
 
-    private void onOtpInput(String followId, DialogInterface di) {
+    private void onOtpCancelled(String followId, DialogInterface di) {
         removeFromFollowList(followId);
     }
 
-    private void verifyOtp(String optCode, String followId, MaterialDialog dialog, CharSequence input) {
-        if (optCode.equalsIgnoreCase(input.toString()))
+    private void verifyOtp(String otpCode, String followId, MaterialDialog dialog, CharSequence input) {
+        if (otpCode.equalsIgnoreCase(input.toString()))
             finishWithResult(Activity.RESULT_OK);
         else {
-            showOtpDialog(optCode, followId);
+            showOtpDialog(otpCode, followId);
             UtilityDialog.showMaterialDialog(this, R.string.otp_wrong_error);
         }
     }
 
     void removeFromFollowList(String followId) {
-        showPogress();
+        showProgress();
         ApiManager.getApiInterface().removeFromFollowList(followId).enqueue(new BaseCallback<EntityData<Boolean>>() {
             @Override
             public void failure(Throwable throwable) {
-                dismissPogress();
+                dismissProgress();
                 showDefaultServiceErrorMessage(AddUserActivity.this);
             }
 
             @Override
             public void otherCode(EntityData<Boolean> data) {
-                dismissPogress();
+                dismissProgress();
             }
 
             @Override
             public void successCode(EntityData<Boolean> data) {
-                dismissPogress();
+                dismissProgress();
                 if (data.data) {
                     FollowedHelper.removeFromDb(AddUserActivity.this, newFollow.waId);
                     finishWithResult(Activity.RESULT_OK);

@@ -36,13 +36,13 @@ public class AddUserActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvCountryPhoneCode = Utils.findRequiredViewAsType(source, R.id.tv_country_phone_code, "field 'tvCountryPhoneCode'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onStarClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onDoneClicked'");
     target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
     viewDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onStarClicked();
+        target.onDoneClicked();
       }
     });
     target.etAddName = Utils.findRequiredViewAsType(source, R.id.et_add_name_surname, "field 'etAddName'", EditText.class);

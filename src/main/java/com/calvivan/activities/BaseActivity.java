@@ -37,19 +37,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void showPogress() {
+    public void showProgress() {
         progressDialog = UtilityDialog.showMaterialProgressDialog(this, R.string.please_wait);
     }
 
-    protected void showPogress(int stringId) {
+    protected void showProgress(int stringId) {
         progressDialog = UtilityDialog.showMaterialProgressDialog(this, stringId);
     }
 
-    protected void showPogress(String message) {
+    protected void showProgress(String message) {
         progressDialog = UtilityDialog.showMaterialProgressDialog(this, message);
     }
 
-    public void dismissPogress() {
+    public void dismissProgress() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -242,7 +242,7 @@ public class LandingActivity extends BaseActivity {
      * failure. Every path dismisses the progress dialog first.
      */
     void sendReceipt(String productId, String purchaseToken) {
-        showPogress();
+        showProgress();
 
         ReceiptModel receiptModel = new ReceiptModel();
         receiptModel.PurchaseToken = purchaseToken;
@@ -256,20 +256,20 @@ public class LandingActivity extends BaseActivity {
                 // without waiting for it.
                 SubscriptionManager.getFromService(LandingActivity.this, null);
 
-                dismissPogress();
+                dismissProgress();
                 finishWithResult(RESULT_OK);
             }
 
             // Errors keep the screen open, so the user can press start again; the store purchase
             // itself is not reversed here.
             protected void onSubscriptionError(EntityData<Subscription> body) {
-                dismissPogress();
+                dismissProgress();
                 showDefaultServiceErrorMessage(LandingActivity.this);
             }
 
             @Override
             public void failure(Throwable t) {
-                dismissPogress();
+                dismissProgress();
                 showDefaultServiceErrorMessage(LandingActivity.this);
             }
 
@@ -296,7 +296,7 @@ public class LandingActivity extends BaseActivity {
         skuList.add(sub3);
 
         BillingViewModel billingViewModel = ViewModelProviders.of(this).get(BillingViewModel.class);
-        billingViewModel.qetSubscriptionProducts(this, (responseCode, skuDetailsList) -> showSubscriptionDetails(sub1, sub2, sub3, responseCode, skuDetailsList), skuList);
+        billingViewModel.getSubscriptionProducts(this, (responseCode, skuDetailsList) -> showSubscriptionDetails(sub1, sub2, sub3, responseCode, skuDetailsList), skuList);
     }
 
     /**
@@ -365,10 +365,10 @@ public class LandingActivity extends BaseActivity {
     }
 
     /**
-     * True only when expectedSku is non-empty and equals sku2, ignoring case.
+     * True only when expectedSku is non-empty and equals sku, ignoring case.
      */
-    boolean matchesSku(String expectedSku, String sku2) {
-        return !TextUtils.isEmpty(expectedSku) && expectedSku.equalsIgnoreCase(sku2);
+    boolean matchesSku(String expectedSku, String sku) {
+        return !TextUtils.isEmpty(expectedSku) && expectedSku.equalsIgnoreCase(sku);
     }
 
     /**
@@ -397,7 +397,7 @@ public class LandingActivity extends BaseActivity {
      * covers the request.
      */
     void loadActiveProducts() {
-        showPogress();
+        showProgress();
         ApiManager.getPaymentApiInterface().getActiveProducts("YOUR_APP_ID").enqueue(new BaseCallback<EntityData<List<Product>>>() {
             protected void onProductsLoaded(EntityData<List<Product>> body) {
                 // Precondition: data holds at least three products, since the three get calls
@@ -412,19 +412,19 @@ public class LandingActivity extends BaseActivity {
                     viewP2PeriodInfosParent.setVisibility(View.VISIBLE);
                 }
 
-                dismissPogress();
+                dismissProgress();
             }
 
             // On error products stays null, so the start button stays inert and the screen shows
             // only the service error.
             protected void onProductsError(EntityData<List<Product>> body) {
-                dismissPogress();
+                dismissProgress();
                 showDefaultServiceErrorMessage(LandingActivity.this);
             }
 
             @Override
             public void failure(Throwable t) {
-                dismissPogress();
+                dismissProgress();
                 showDefaultServiceErrorMessage(LandingActivity.this);
             }
 

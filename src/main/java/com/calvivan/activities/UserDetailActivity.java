@@ -77,24 +77,24 @@ public class UserDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_remove_follow)
     public void onRemoveClicked() {
-        showPogress();
+        showProgress();
         ApiManager.getApiInterface().removeFromFollowList(followed.id).enqueue(new BaseCallback<EntityData<Boolean>>() {
             @Override
             public void successCode(EntityData<Boolean> response) {
-                dismissPogress();
+                dismissProgress();
                 FollowedHelper.removeFromDb(UserDetailActivity.this, followed.waId);
                 finishWithResult(RESULT_OK);
             }
 
             @Override
             public void otherCode(EntityData<Boolean> response) {
-                dismissPogress();
+                dismissProgress();
                 showDefaultServiceErrorMessage(UserDetailActivity.this);
             }
 
             @Override
             public void failure(Throwable t) {
-                dismissPogress();
+                dismissProgress();
                 showDefaultServiceErrorMessage(UserDetailActivity.this);
             }
         });

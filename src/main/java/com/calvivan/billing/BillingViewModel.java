@@ -54,7 +54,7 @@ public class BillingViewModel extends ViewModel implements BillingUpdatesListene
         billingManager.checkPurchases();
     }
 
-    public void qetSubscriptionProducts(Context context, SkuDetailsResponseListener skuDetailsResponseListener, List<String> skus){
+    public void getSubscriptionProducts(Context context, SkuDetailsResponseListener skuDetailsResponseListener, List<String> skus){
         initManagers(context);
         billingManager.queryProductDetails(skuDetailsResponseListener, skus);
     }

@@ -59,18 +59,18 @@ public class DialogReportProblem extends RelativeLayout {
     void sendReport() {
         // Every callback below hides the progress and dismisses the dialog. Any new outcome path
         // must do both, or the progress stays on screen.
-        activity.showPogress();
+        activity.showProgress();
         ApiManager.getApiInterface().report(followed.id).enqueue(new BaseCallback<EntityData<Boolean>>() {
 
             @Override
             public void successCode(EntityData<Boolean> response) {
-                activity.dismissPogress();
+                activity.dismissProgress();
                 dialog.dismiss();
             }
 
             @Override
             public void otherCode(EntityData<Boolean> response) {
-                activity.dismissPogress();
+                activity.dismissProgress();
                 dialog.dismiss();
                 // Success closes silently. Only a non-success code or a transport failure shows
                 // the generic error.
@@ -79,7 +79,7 @@ public class DialogReportProblem extends RelativeLayout {
 
             @Override
             public void failure(Throwable t) {
-                activity.dismissPogress();
+                activity.dismissProgress();
                 dialog.dismiss();
                 showDefaultServiceErrorMessage(DialogReportProblem.this.getContext());
             }

@@ -103,7 +103,7 @@ public class SelectCountryDialog extends RelativeLayout {
         searchView.setOnQueryTextListener(queryListener);
         rvCountries.setLayoutManager(new LinearLayoutManager(getContext()));
         UtilityView.disableTouchEvents(this);
-        activity.showPogress();
+        activity.showProgress();
         getCountryList();
     }
 
@@ -160,7 +160,7 @@ public class SelectCountryDialog extends RelativeLayout {
 
         // dialog is assigned only here, so it stays null until loading completes.
         dialog = UtilityDialog.showCustomViewDialogFromBottom(getContext(), this);
-        activity.dismissPogress();
+        activity.dismissProgress();
     }
 
     public void setAdapter(List<Country> countries) {

@@ -97,9 +97,9 @@ public class ContactsHelper {
             Cursor cursor = context.getContentResolver().query(uri, null, null,
                     null, null);
             cursor.moveToFirst();
-            int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+            int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            rawMsisdn = cursor.getString(nameIndex);
+            rawMsisdn = cursor.getString(numberIndex);
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();

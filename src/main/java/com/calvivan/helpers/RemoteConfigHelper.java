@@ -25,19 +25,19 @@ public class RemoteConfigHelper {
     }
 
     public static void getConfigAndCheckForceUpdate(final Activity activity, final ForceUpdateCallback forceUpdateCallback) {
-        final FirebaseRemoteConfig lar_mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setDeveloperModeEnabled(false)
                 .build();
 
-        lar_mFirebaseRemoteConfig.setConfigSettings(configSettings);
+        firebaseRemoteConfig.setConfigSettings(configSettings);
 
-        lar_mFirebaseRemoteConfig.fetch().addOnCompleteListener( task -> {
+        firebaseRemoteConfig.fetch().addOnCompleteListener( task -> {
             if (task.isSuccessful()) {
-                lar_mFirebaseRemoteConfig.activateFetched();
-                long minVersionCode = lar_mFirebaseRemoteConfig.getLong(minVersionCodeKey);
-                boolean showAds = lar_mFirebaseRemoteConfig.getBoolean(showAdsKey);
-                boolean showLandingOnOpen = lar_mFirebaseRemoteConfig.getBoolean(showLandingOnOpenKey);
+                firebaseRemoteConfig.activateFetched();
+                long minVersionCode = firebaseRemoteConfig.getLong(minVersionCodeKey);
+                boolean showAds = firebaseRemoteConfig.getBoolean(showAdsKey);
+                boolean showLandingOnOpen = firebaseRemoteConfig.getBoolean(showLandingOnOpenKey);
                 AdsManager.setShowAds(activity, showAds);
                 LandingHelper.setShowLandingOnOpen(activity, showLandingOnOpen);
                 // 5 is the current version code

@@ -39,14 +39,14 @@ public class UtilityMath {
 
     public static float getLowestOfArray(float[] list) {
         // An empty array returns Float.MAX_VALUE.
-        float biggest = Float.MAX_VALUE;
+        float lowest = Float.MAX_VALUE;
 
         for (int i = 0; i < list.length; i++) {
-            if (biggest > list[i])
-                biggest = list[i];
+            if (lowest > list[i])
+                lowest = list[i];
         }
 
-        return biggest;
+        return lowest;
     }
 
     public static int pxToDp(final float px) {

@@ -42,12 +42,12 @@ public class ConditionManager {
         return firstLaunchMillis != -1 && (System.currentTimeMillis() >= firstLaunchMillis + (numberOfDays * 24L * 3600 * 1000));
     }
 
-    private boolean isTimePassed(TimeUnit period, long duration) {
+    private boolean isTimePassed(TimeUnit timeUnit, long period) {
         long firstLaunchMillis = context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE)
                 .getLong(APP_PREF_DAYS, -1);
 
-        TimeUnit.MILLISECONDS.convert(duration, period);
-        return firstLaunchMillis != -1 && (System.currentTimeMillis() >= firstLaunchMillis + (TimeUnit.MILLISECONDS.convert(duration, period)));
+        TimeUnit.MILLISECONDS.convert(period, timeUnit);
+        return firstLaunchMillis != -1 && (System.currentTimeMillis() >= firstLaunchMillis + (TimeUnit.MILLISECONDS.convert(period, timeUnit)));
     }
 
     private boolean isLaunchCountMatch(int threshold, int intervals) {
