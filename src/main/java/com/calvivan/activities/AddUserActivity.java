@@ -231,7 +231,7 @@ public class AddUserActivity extends BaseActivity implements SelectCountryDialog
 
     void openLandingActivity() {
         Intent landingIntent = new Intent(this, LandingActivity.class);
-        landingIntent.putExtra("source", "Add_New");
+        landingIntent.putExtra(LandingActivity.SOURCE_KEY, "Add_New");
         startActivityForResult(landingIntent, landingRequestCode);
         AdsManager.getInstance().init(this);
     }

@@ -32,6 +32,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.annimon.stream.Stream;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.calvivan.BuildConfig;
 import com.calvivan.R;
 import com.calvivan.billing.BillingViewModel;
 import com.calvivan.billing.PurchaseLoggerHelper;
@@ -133,7 +134,7 @@ public class LandingActivity extends BaseActivity {
         viewOfferPopular.performClick();
 
         loadActiveProducts();
-        PurchaseLoggerHelper.log("open", this, getIntent().getStringExtra(SOURCE_KEY));
+        PurchaseLoggerHelper.log(PurchaseLoggerHelper.PURCHASE_OPEN_ACTION, this, getIntent().getStringExtra(SOURCE_KEY));
     }
 
     /**
@@ -183,13 +184,13 @@ public class LandingActivity extends BaseActivity {
         }
 
         if (viewOffer1.isSelected()) {
-            PurchaseLoggerHelper.log("click_monthly", this);
+            PurchaseLoggerHelper.log(PurchaseLoggerHelper.PURCHASE_CLICK_MONTHLY_ACTION, this);
             purchaseProduct(products.get(0).productId);
         } else if (viewOffer2.isSelected()) {
-            PurchaseLoggerHelper.log("click_annual", this);
+            PurchaseLoggerHelper.log(PurchaseLoggerHelper.PURCHASE_CLICK_ANNUAL_ACTION, this);
             purchaseProduct(products.get(2).productId);
         } else if (viewOfferPopular.isSelected()) {
-            PurchaseLoggerHelper.log("click_six_months", this);
+            PurchaseLoggerHelper.log(PurchaseLoggerHelper.PURCHASE_CLICK_BUY_6M_ACTION, this);
             purchaseProduct(products.get(1).productId);
         }
     }
@@ -398,7 +399,7 @@ public class LandingActivity extends BaseActivity {
      */
     void loadActiveProducts() {
         showProgress();
-        ApiManager.getPaymentApiInterface().getActiveProducts("YOUR_APP_ID").enqueue(new BaseCallback<EntityData<List<Product>>>() {
+        ApiManager.getPaymentApiInterface().getActiveProducts(BuildConfig.APP_ID).enqueue(new BaseCallback<EntityData<List<Product>>>() {
             protected void onProductsLoaded(EntityData<List<Product>> body) {
                 // Precondition: data holds at least three products, since the three get calls
                 // below index 0 to 2 directly.

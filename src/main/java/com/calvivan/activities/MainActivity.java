@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
 
     void openAddUser(ContactModel contact) {
         Intent intent = new Intent(this, AddUserActivity.class);
-        intent.putExtra("contact_key", contact);
+        intent.putExtra(AddUserActivity.KEY_CONTACT, contact);
         startActivityForResult(intent, addUserRequest);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.calvivan.BuildConfig;
 import com.calvivan.utilities.UtilitySharedPreferences;
 
 public class AdsManager {
@@ -25,7 +26,7 @@ public class AdsManager {
     public void init(Context context){
         if(!getShowAds(context)) return;
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.setAdUnitId(BuildConfig.ADMOB_INTERSTITIAL_KEY);
         interstitialAd.setAdListener(new AdListener()
         {
             @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.calvivan.BuildConfig;
 import com.calvivan.R;
 import com.calvivan.ads.AdsManager;
 import com.calvivan.utilities.UtilityDialog;
@@ -40,8 +41,7 @@ public class RemoteConfigHelper {
                 boolean showLandingOnOpen = firebaseRemoteConfig.getBoolean(showLandingOnOpenKey);
                 AdsManager.setShowAds(activity, showAds);
                 LandingHelper.setShowLandingOnOpen(activity, showLandingOnOpen);
-                // 5 is the current version code
-                if (5 < minVersionCode) {
+                if (BuildConfig.VERSION_CODE < minVersionCode) {
                     showForceUpdateDialog(activity);
                     notifyForceUpdateResult(forceUpdateCallback, true);
                 } else
