@@ -213,9 +213,9 @@ public class LandingActivity extends BaseActivity {
      * Records every returned purchase against the selected productId, then calls deInit whether or
      * not anything was bought. A null or empty list therefore only tears billing down.
      */
-    private void handlePurchases(String productId, BillingViewModel billingViewModel, List purchases) {
+    private void handlePurchases(String productId, BillingViewModel billingViewModel, List<Purchase> purchases) {
         if (purchases != null && purchases.size() > 0) {
-            Stream.of(purchases).forEach(purchase -> recordPurchase(productId, (Purchase) purchase));
+            Stream.of(purchases).forEach(purchase -> recordPurchase(productId, purchase));
         }
         billingViewModel.deInit(LandingActivity.this);
     }
@@ -225,9 +225,9 @@ public class LandingActivity extends BaseActivity {
      * the productId chosen on screen, not with the purchase's own SKU.
      */
     private void recordPurchase(String productId, Purchase purchase) {
-        String purchaseToken = ((Purchase) purchase).getPurchaseToken();
-        FirebaseAnalytics.getInstance(this).setUserProperty("OrderId", ((Purchase) purchase).getOrderId());
-        FirebaseAnalytics.getInstance(this).setUserProperty("SkuId", ((Purchase) purchase).getSku());
+        String purchaseToken = purchase.getPurchaseToken();
+        FirebaseAnalytics.getInstance(this).setUserProperty("OrderId", purchase.getOrderId());
+        FirebaseAnalytics.getInstance(this).setUserProperty("SkuId", purchase.getSku());
 
         sendReceipt(productId, purchaseToken);
     }

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
      */
     @OnClick(R.id.view_add_number_manuel)
     public void onViewAddNumberManuelClicked() {
-        openAddUser((ContactModel) null);
+        openAddUser(null);
     }
 
     /**

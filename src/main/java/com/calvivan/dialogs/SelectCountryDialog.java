@@ -81,8 +81,7 @@ public class SelectCountryDialog extends RelativeLayout {
 
                 for (Country c : countries) {
                     lowerQuery = s.toLowerCase();
-                    countryName = c.name;
-                    countryName = countryName.toLowerCase();
+                    countryName = c.name.toLowerCase();
                     // Case-insensitive substring match, so "ger" matches "Germany" and "Algeria".
                     if (countryName.contains(lowerQuery)) {
                         filteredCountries.add(c);

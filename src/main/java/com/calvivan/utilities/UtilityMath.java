@@ -56,7 +56,7 @@ public class UtilityMath {
     }
 
     public static int dpToPx(final float dp) {
-        return (int) Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static float getFontScale(@NonNull Context context) {

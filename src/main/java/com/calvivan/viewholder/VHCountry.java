@@ -16,7 +16,7 @@ public class VHCountry extends RecyclerView.ViewHolder {
         super(v);
         rootView=v;
         /* Init UI elements */
-        nameText = (TextView) v.findViewById(R.id.tv_list_item_country_name);
+        nameText = v.findViewById(R.id.tv_list_item_country_name);
 
     }
 

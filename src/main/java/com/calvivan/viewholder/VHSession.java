@@ -19,9 +19,9 @@ public class VHSession extends RecyclerView.ViewHolder {
     public VHSession(View v) {
         super(v);
         /* Init UI elements */
-        startText = (TextView) v.findViewById(R.id.tv_session_start);
-        endText = (TextView) v.findViewById(R.id.tv_session_end);
-        durationText = (TextView) v.findViewById(R.id.tv_session_duration);
+        startText = v.findViewById(R.id.tv_session_start);
+        endText = v.findViewById(R.id.tv_session_end);
+        durationText = v.findViewById(R.id.tv_session_duration);
     }
 
     public void load(Session session) {

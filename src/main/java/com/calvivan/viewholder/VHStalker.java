@@ -26,9 +26,9 @@ public class VHStalker extends RecyclerView.ViewHolder {
     public VHStalker(View v, View.OnClickListener clickListener) {
         super(v);
         /* Init UI elements */
-        pictureView = (ImageView) v.findViewById(R.id.iv_list_item_profile_pic);
-        nameText = (TextView) v.findViewById(R.id.tv_follow_name);
-        numberText = (TextView) v.findViewById(R.id.tv_follow_number);
+        pictureView = v.findViewById(R.id.iv_list_item_profile_pic);
+        nameText = v.findViewById(R.id.tv_follow_name);
+        numberText = v.findViewById(R.id.tv_follow_number);
         parentLayout = v.findViewById(R.id.ll_follow_item_parent);
 
         // The listener is attached once here. load() sets the tag that tells it which Followed was

@@ -46,7 +46,6 @@ public class ConditionManager {
         long firstLaunchMillis = context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE)
                 .getLong(APP_PREF_DAYS, -1);
 
-        TimeUnit.MILLISECONDS.convert(period, timeUnit);
         return firstLaunchMillis != -1 && (System.currentTimeMillis() >= firstLaunchMillis + (TimeUnit.MILLISECONDS.convert(period, timeUnit)));
     }
 

@@ -87,7 +87,7 @@ public final class FlowableOnBackpressureBufferStrategy<T> extends AbstractFlowa
                 synchronized (dq) {
                     // Equality suffices because the size never exceeds bufferSize; with a
                     // bufferSize of 16, at most 16 items are held.
-                    if (((long) dq.size()) == this.bufferSize) {
+                    if (dq.size() == this.bufferSize) {
                         switch (this.overflowStrategy) {
                             case DROP_LATEST:
                                 // Removes the newest buffered item, then appends t, so the size
@@ -198,7 +198,7 @@ public final class FlowableOnBackpressureBufferStrategy<T> extends AbstractFlowa
                         boolean d = this.done;
                         T v;
                         synchronized (dq) {
-                            v = (T) dq.poll();
+                            v = dq.poll();
                         }
                         boolean empty = v == null;
                         if (d) {
@@ -216,7 +216,7 @@ public final class FlowableOnBackpressureBufferStrategy<T> extends AbstractFlowa
                         if (empty) {
                             break;
                         }
-                        subscriber.onNext((T) v);
+                        subscriber.onNext(v);
                         e++;
                     }
                     // Terminal state is also checked when demand is used up, so completion reaches
